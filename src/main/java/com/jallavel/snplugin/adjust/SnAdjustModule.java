@@ -22,6 +22,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -85,7 +86,8 @@ public class SnAdjustModule extends UniModule {
         // "data". Any other availability result replies {code: -1, msg} at once.
         if (code == ConnectionResult.SUCCESS) {
             // The advertising id lookup blocks, so it runs off the main thread
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 String adid;
                 // If the lookup fails with any of the three caught exceptions, the callback still
                 // reports code 0, with gaid set to "".
@@ -114,6 +116,7 @@ public class SnAdjustModule extends UniModule {
                     }});
                 });
             });
+            executor.shutdown();
 
         } else {
             callback.invoke(new JSONObject() {{
