@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class Adjust {
     static final String TAG = "Adjust";
@@ -69,7 +68,7 @@ public class Adjust {
 
     public static void getGoogleAdId(Context context, OnDeviceIdsRead listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        new Thread(() -> {
             String id;
             try {
                 id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
@@ -78,7 +77,7 @@ public class Adjust {
             }
             String read = id;
             main.post(() -> listener.onGoogleAdIdRead(read));
-        });
+        }).start();
     }
 
     public static String getAmazonAdId(Context context) {
