@@ -62,8 +62,8 @@ public class SnAdjustModule extends UniModule {
         // only when Adjust calls onGoogleAdIdRead.
         Adjust.getGoogleAdId(mUniSDKInstance.getContext(), new OnDeviceIdsRead() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                callback.invoke(s);
+            public void onGoogleAdIdRead(String googleAdId) {
+                callback.invoke(googleAdId);
             }
         });
     }
