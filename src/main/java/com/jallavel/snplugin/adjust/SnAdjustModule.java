@@ -130,9 +130,9 @@ public class SnAdjustModule extends UniModule {
 
     @UniJSMethod
     public void trackEvent(JSONObject object) {
-        String eventName = object.getString("eventToken");
+        String eventToken = object.getString("eventToken");
         String callbackId = object.getString("callbackId");
-        AdjustEvent event = new AdjustEvent(eventName);
+        AdjustEvent event = new AdjustEvent(eventToken);
         // Optional fields that are null or "" are left unset on the event rather than sent empty.
         if (!TextUtils.isEmpty(callbackId)) {
             event.setCallbackId(callbackId);
